@@ -12,7 +12,7 @@ module org.rennomex.tada.threadglass {
     requires com.fasterxml.jackson.datatype.jsr310;
 
     exports org.rennomex.tada.threadglass;
-    exports org.rennomex.tada.threadglass.analysis;
+    exports org.rennomex.tada.threadglass.analyzer;
     exports org.rennomex.tada.threadglass.cli;
     exports org.rennomex.tada.threadglass.collector.attach;
     exports org.rennomex.tada.threadglass.json;

@@ -39,7 +39,9 @@ import org.rennomex.tada.threadglass.model.jvm.StackFrameModel;
 import org.rennomex.tada.threadglass.model.jvm.ThreadInfoModel;
 import org.rennomex.tada.threadglass.model.jvm.ThreadSubsystemInfo;
 import org.rennomex.tada.threadglass.model.snapshot.CapabilitySet;
+import org.rennomex.tada.threadglass.model.snapshot.CollectionError;
 import org.rennomex.tada.threadglass.model.snapshot.CollectionPlanModel;
+import org.rennomex.tada.threadglass.model.snapshot.CollectionWarning;
 import org.rennomex.tada.threadglass.model.snapshot.DiagnosticSnapshot;
 import org.rennomex.tada.threadglass.model.snapshot.SourceDescriptor;
 import org.rennomex.tada.threadglass.model.snapshot.SourceType;
@@ -81,8 +83,8 @@ public final class LocalPidCollector {
 
                 // Nothing in this method adds to these lists, so every snapshot carries them
                 // empty.
-                List<String> warnings = new ArrayList<>();
-                List<String> errors = new ArrayList<>();
+                List<CollectionWarning> warnings = new ArrayList<>();
+                List<CollectionError> errors = new ArrayList<>();
 
                 List<GarbageCollectorMXBean> gcBeans = ManagementFactory.getPlatformMXBeans(connection, GarbageCollectorMXBean.class);
                 List<MemoryPoolMXBean> pools = ManagementFactory.getPlatformMXBeans(connection, MemoryPoolMXBean.class);
