@@ -7,10 +7,10 @@ package org.rennomex.tada.threadglass.cli;
 public final class CommandLineException extends Exception {
     /**
      * Creates a new command-line parsing failure.
-     * @param s the error message
+     * @param message the error message
      */
-    public CommandLineException(String s) {
+    public CommandLineException(String message) {
         // The application prints this message to stderr, followed by the usage text.
-        super(s);
+        super(message);
     }
 }
