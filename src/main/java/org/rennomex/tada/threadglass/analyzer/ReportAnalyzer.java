@@ -32,20 +32,20 @@ public final class ReportAnalyzer {
 
         int memoryScore = memoryFindings(snapshot.memory(), findings, evidence);
         int threadScore = threadFindings(snapshot.threads(), findings, evidence);
-        int gcHealthScore = gcScore(snapshot);
-        int startupScore = 0;
+        int gcPressureScore = gcScore(snapshot);
+        int cpuScore = 0;
         // Deadlock and contention both take the single thread score, so that score counts twice in
         // the total.
         int deadlockScore = threadScore;
         int contentionScore = threadScore;
-        int totalScore = combinedScore(memoryScore, gcHealthScore, deadlockScore, contentionScore, startupScore);
+        int totalScore = combinedScore(memoryScore, gcPressureScore, deadlockScore, contentionScore, cpuScore);
 
         HealthStatus status = healthStatus(totalScore, snapshot.threads());
         SummaryModel summary = new SummaryModel(summaryText(status), status, summaryLines(snapshot));
         ScorecardModel scorecard = new ScorecardModel(
-                startupScore,
+                cpuScore,
                 memoryScore,
-                gcHealthScore,
+                gcPressureScore,
                 deadlockScore,
                 contentionScore,
                 totalScore
@@ -175,8 +175,8 @@ public final class ReportAnalyzer {
      * Weighted sum rounded half up. For example, memory 70, gc 40 and threads 100 give 17.5 + 8 +
      * 20 + 20 + 0 = 65.5, which rounds to 66 (degraded).
      */
-    private static int combinedScore(int memory, int gc, int deadlock, int contention, int startup) {
-        return (int) Math.round(memory * 0.25d + gc * 0.20d + deadlock * 0.20d + contention * 0.20d + startup * 0.15d);
+    private static int combinedScore(int memory, int gc, int deadlock, int contention, int cpu) {
+        return (int) Math.round(memory * 0.25d + gc * 0.20d + deadlock * 0.20d + contention * 0.20d + cpu * 0.15d);
     }
 
     private static HealthStatus healthStatus(int score, ThreadSubsystemInfo threads) {
